@@ -69,6 +69,19 @@ public class AppInfo implements ISDKProxy.IAppInfo {
 	@Override
 	public String getVerName() { return mVerName; }
 	
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("AppId:").append(mAppId).append("\nChannelId:").append(mChannelId)
+				.append("\nVerName:").append(mVerName).append("\nVerNumber:").append(mVerNumber);
+		if (mSDKInfos != null) {
+			for (ISDKProxy.ISDKInfo info : mSDKInfos) {
+				sb.append("\nSDK:").append(info.getType().name()).append(" ").append(info.getName()).append(" ").append(info.getVer());
+			}
+		}
+		return sb.toString();
+	}
+	
 	/**
 	 * 内部实体
 	 */

@@ -1,6 +1,6 @@
 package com.dravonex.sdkproxy.sim.component.net;
 
-import com.dravonex.client.utils.gson.Gson;
+import com.google.gson.Gson;
 import com.dravonex.sdkproxy.sim.beans.LoginRequestInfo;
 import com.dravonex.sdkproxy.sim.beans.LoginResponseInfo;
 
