@@ -1,6 +1,7 @@
 package com.dravonex.sdkproxy.sim.component.net;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,9 +58,10 @@ public class IOManager {
 	}
 
 	public static byte[] ReadAll(InputStream io) throws IOException {
-		byte[] buff = new byte[io.available()];
-		io.read(buff);
-		return buff;
+		// available() counts only what has arrived, so a network body is read to its end
+		ByteArrayOutputStream buff = new ByteArrayOutputStream();
+		Write(io, buff);
+		return buff.toByteArray();
 	}
 
 	public static boolean MoveTo(InputStream in, File to) {
