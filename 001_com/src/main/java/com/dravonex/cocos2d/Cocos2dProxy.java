@@ -260,6 +260,8 @@ public final class Cocos2dProxy {
 								code = LOGIN_FAILD_TYPE_USERNAME_ERR ;
 							} else if (LoginFaildType.NETWORK_ERR == type) {
 								code = LOGIN_FAILD_TYPE_NETWORK_ERR ;
+							} else if (LoginFaildType.SERVER_ERR == type) {
+								code = LOGIN_FAILD_TYPE_SERVER_ERR ;
 							} else if (LoginFaildType.SYSTEM_ERR == type) {
 								code = LOGIN_FAILD_TYPE_SYSTEM_ERR ;
 							}
@@ -306,6 +308,8 @@ public final class Cocos2dProxy {
 								code = LOGIN_FAILD_TYPE_USERNAME_ERR ;
 							} else if (LoginFaildType.NETWORK_ERR == type) {
 								code = LOGIN_FAILD_TYPE_NETWORK_ERR ;
+							} else if (LoginFaildType.SERVER_ERR == type) {
+								code = LOGIN_FAILD_TYPE_SERVER_ERR ;
 							} else if (LoginFaildType.SYSTEM_ERR == type) {
 								code = LOGIN_FAILD_TYPE_SYSTEM_ERR ;
 							}

@@ -145,7 +145,8 @@ public class SimServerFlowTest {
 	}
 
 	/** Records what an entry's listeners hear. */
-	static class Heard implements ISDKProxy.OnPayListener, ISDKProxy.OnLoginListener {
+	static class Heard implements ISDKProxy.OnPayListener, ISDKProxy.OnLoginListener, ISDKProxy.OnLogoutListener,
+			ISDKProxy.OnPlatformEventListener {
 		final List<String> events = new ArrayList<String>();
 
 		public void onPaySuccess(ISDKProxy.IOrderInfo order) {
@@ -162,6 +163,18 @@ public class SimServerFlowTest {
 
 		public void onLoginFaild(ISDKProxy.LoginFaildType type, String msg) {
 			events.add(type.name() + " " + msg);
+		}
+
+		public void onLogoutSuccess(long userId) {
+			events.add("logout " + userId);
+		}
+
+		public void onLogoutFaild(ISDKProxy.LogoutFaildType type, String msg) {
+			events.add(type.name() + " " + msg);
+		}
+
+		public void onEvent(ISDKProxy.PlatFormEventType type) {
+			events.add(type.name());
 		}
 	}
 
