@@ -12,11 +12,9 @@ import mm.purchasesdk.Purchase;
 public class IAPListener implements OnPurchaseListener {
 	private final String TAG = "IAPListener";
 
-	private Context mContext;
 	private IAPHandler mHandler;
 
 	public IAPListener(Context context, IAPHandler handler) {
-		mContext = context;
 		mHandler = handler;
 	}
 
