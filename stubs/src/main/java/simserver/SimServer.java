@@ -6,10 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -146,7 +144,7 @@ public class SimServer {
 			public void handle(HttpExchange exchange) throws IOException {
 				JsonObject res;
 				try {
-					String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+					String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 					JsonObject req = mGson.fromJson(body, JsonObject.class);
 					res = action.answer(req == null ? new JsonObject() : req);
 				} catch (RuntimeException e) {
@@ -156,16 +154,6 @@ public class SimServer {
 				send(exchange, 200, res.toString().getBytes(StandardCharsets.UTF_8));
 			}
 		};
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
