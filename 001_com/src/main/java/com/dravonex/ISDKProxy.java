@@ -131,7 +131,7 @@ public interface ISDKProxy {
 	public enum LogoutFaildType
 	{
 		UNKNOWN(300000),				//未知错误
-		SDK_UNINIT(30001),				//sdk还未初始化
+		SDK_UNINIT(300001),				//sdk还未初始化
 		USER_CANCELED(300002),			//用户取消登录
 		NETWORK_ERR(300003),			//网络错误
 		SERVER_ERR(300004),				//网络请求跟后台交互，服务端有错，请稍后在试

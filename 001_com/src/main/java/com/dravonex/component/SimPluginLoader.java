@@ -38,7 +38,7 @@ public class SimPluginLoader {
 	private boolean releaseFile(InputStream input, File outFile) {
 		boolean ret = true;
 
-		try {
+		try (input) {
 			if (!outFile.exists()) {
 				if (!outFile.getParentFile().exists())
 					outFile.getParentFile().mkdirs();
@@ -46,11 +46,9 @@ public class SimPluginLoader {
 				outFile.createNewFile();
 			}
 
-			FileOutputStream out = new FileOutputStream(outFile);
-			Write(input, out);
-
-			input.close();
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(outFile)) {
+				Write(input, out);
+			}
 		} catch (Exception e) {
 			ret = false;
 			e.printStackTrace();

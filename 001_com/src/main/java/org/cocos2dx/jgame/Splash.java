@@ -19,6 +19,7 @@ public class Splash extends Activity {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Splash.this.startActivity(intent);	
 			Splash.this.overridePendingTransition(R.anim.umeng_xp_fade_in, R.anim.umeng_xp_fade_out);
+			Splash.this.finish();
 			
 		};
 	};
@@ -29,7 +30,7 @@ public class Splash extends Activity {
 		
 		getWindow().setBackgroundDrawableResource(com.talmevio.game.car2d.R.drawable.splash);
 		
-		// After 2000 ms the handler starts GameActivity with a fade transition.
+		// After 2000 ms the handler starts GameActivity with a fade transition and finishes the splash.
 		mMainHandler.sendEmptyMessageDelayed(0, 2000);
 				
 	}

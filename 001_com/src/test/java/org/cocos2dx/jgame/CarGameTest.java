@@ -74,6 +74,7 @@ public class CarGameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Intent started = shadowOf(splash).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
 		assertEquals(R.anim.umeng_xp_fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.umeng_xp_fade_out, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
 		Robolectric.buildActivity(GameActivity.class, started).setup();

@@ -238,6 +238,10 @@ public class SdkProxyTest {
 		assertEquals("[init]", calls.toString());
 
 		Cocos2dProxy.login(1);
+		click("登陆模拟", DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("[init, loginFail 200006]", calls.toString());
+		calls.remove(1);
+		Cocos2dProxy.login(1);
 		click("登陆模拟", DialogInterface.BUTTON_POSITIVE);
 		shadowOf(waitForDialog("请选择测试账号")).clickOnItem(1);
 		idle();
