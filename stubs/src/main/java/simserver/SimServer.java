@@ -9,19 +9,24 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.UUID;
 
 /**
  * Stand-in for the simulator's servers (login, pay, notify and the resource check list), which
  * can't be had here: one HTTP server on loopback. It issues tokens and trade codes and checks
- * what it is sent against them.
+ * what it is sent against them: a notify must name the notify URL of its order, the order's own
+ * or else the app's registered one.
  * Usage: SimServer &lt;port&gt; [check list file]
  */
 public class SimServer {
@@ -31,7 +36,9 @@ public class SimServer {
 	private final HttpServer mServer;
 	private final File mCheckList;
 	private final Set<String> mIssued = Collections.synchronizedSet(new HashSet<String>());
+	private final Map<String, String> mNotifyUrls = new ConcurrentHashMap<String, String>();
 	private final Gson mGson = new Gson();
+	private String mAppNotifyUrl = "";
 
 	public SimServer(int port, File checkList) throws IOException {
 		mCheckList = checkList;
@@ -73,6 +80,15 @@ public class SimServer {
 
 	public int getPort() {
 		return mServer.getAddress().getPort();
+	}
+
+	/** The merchant notify URL registered for the app, used for orders that give none. */
+	public void setNotifyUrl(String url) {
+		try {
+			mAppNotifyUrl = URLEncoder.encode(url, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Whether this server issued the token or trade code. */
@@ -117,11 +133,14 @@ public class SimServer {
 		if (!req.has("Amount") || req.get("Amount").getAsInt() <= 0) {
 			return error("amount must be above 0");
 		}
+		String notifyUrl = text(req, "Notifyurl").isEmpty() ? mAppNotifyUrl : text(req, "Notifyurl");
+		String trade = issue("TR");
+		mNotifyUrls.put(trade, notifyUrl);
 		JsonObject res = new JsonObject();
 		res.addProperty("Code", CODE_OK);
-		res.addProperty("Tradeid", issue("TR"));
+		res.addProperty("Tradeid", trade);
 		res.addProperty("Xchargecode", text(req, "Chargecode"));
-		res.addProperty("NotifyURL", text(req, "Notifyurl"));
+		res.addProperty("NotifyURL", notifyUrl);
 		return res;
 	}
 
@@ -129,6 +148,9 @@ public class SimServer {
 		String trade = text(req, "Tradecode");
 		if (!trade.startsWith("TR") || !issued(trade)) {
 			return error("unknown trade code: " + trade);
+		}
+		if (!text(req, "Notifyurl").equals(mNotifyUrls.get(trade))) {
+			return error("notify url is not the order's: " + text(req, "Notifyurl"));
 		}
 		JsonObject res = new JsonObject();
 		res.addProperty("Code", CODE_OK);

@@ -193,6 +193,18 @@ public class SimServerFlowTest {
 	}
 
 	@Test
+	public void anOrderWithoutNotifyUrlNotifiesTheAppsUrl() {
+		mServer.setNotifyUrl("http://merchant.example:5008/notify?app=10086");
+		Heard heard = new Heard();
+		entryOn(startDemo()).pay(new DefaultOrderInfo("2894573", "apple", 100), heard);
+		AlertDialog pay = waitForDialog("支付模拟");
+		assertTrue(String.valueOf(shadowOf(pay).getMessage()).endsWith("NotifyUrl:http://merchant.example:5008/notify?app=10086"));
+		pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !heard.events.isEmpty());
+		assertTrue(heard.events.get(0), mServer.issued(heard.events.get(0).substring("pay ".length())));
+	}
+
+	@Test
 	public void loginAndPayReportServerErrorWhenTheServerIsDown() {
 		mServer.stop();
 		SimSdkProxyEntry entry = entryOn(startDemo());

@@ -432,8 +432,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 											order.getSummary(),
 											order.getDetail(),
 											order.getTradeCode(), AccountData
-													.get("userId"), order
-													.getNotifyURL(), true,
+													.get("userId"), _notifyUrl, true,
 													order.getTradeCode());
 								}
 							}

@@ -165,7 +165,7 @@ public class ToolsFrame extends Dialog {
 		resButton.setText("资源冲突检测");
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_LEFT, 0);
-		params.addRule(RelativeLayout.BELOW, 0);
+		params.addRule(RelativeLayout.BELOW, View_LoginState);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, 60, 0, 0);
 		contentView.addView(resButton, params);

@@ -130,6 +130,7 @@ public class ViewDrag {
 						break;
 						
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						controller.onEndDrag(_source);
 						break;
 						

@@ -96,6 +96,7 @@ public class WindowDrag extends ViewDrag {
 							break;
 							
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							controller.onEndDrag(_source);
 							break;
 							

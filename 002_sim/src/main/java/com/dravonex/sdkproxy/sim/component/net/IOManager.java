@@ -40,9 +40,10 @@ public class IOManager {
 	public static String ReadToEnd(InputStream io) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(io));
 		StringBuffer txt = new StringBuffer();
-		String in = null;
-		while ((in = reader.readLine()) != null) {
-			txt.append(in);
+		char[] buff = new char[IOBuffLength];
+		int buffLen = 0;
+		while ((buffLen = reader.read(buff, 0, buff.length)) != -1) {
+			txt.append(buff, 0, buffLen);
 		}
 		return txt.toString();
 	}
@@ -50,9 +51,10 @@ public class IOManager {
 	public static String ReadToEnd(InputStream io, String encode) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(io, encode));
 		StringBuffer txt = new StringBuffer();
-		String in = null;
-		while ((in = reader.readLine()) != null) {
-			txt.append(in);
+		char[] buff = new char[IOBuffLength];
+		int buffLen = 0;
+		while ((buffLen = reader.read(buff, 0, buff.length)) != -1) {
+			txt.append(buff, 0, buffLen);
 		}
 		return txt.toString();
 	}
@@ -74,11 +76,9 @@ public class IOManager {
 				to.createNewFile();
 			}
 			if (to.canWrite()) {
-				InputStream srcStream = in;
-				FileOutputStream tarStream = new FileOutputStream(to);
-				Write(srcStream, tarStream);
-				srcStream.close();
-				tarStream.close();
+				try (InputStream srcStream = in; FileOutputStream tarStream = new FileOutputStream(to)) {
+					Write(srcStream, tarStream);
+				}
 				result = true;
 			}
 		} catch (Exception e) {
@@ -97,11 +97,9 @@ public class IOManager {
 				to.createNewFile();
 			}
 			if (to.canWrite()) {
-				InputStream srcStream = in;
-				FileOutputStream tarStream = new FileOutputStream(to);
-				Write(srcStream, tarStream, progress);
-				srcStream.close();
-				tarStream.close();
+				try (InputStream srcStream = in; FileOutputStream tarStream = new FileOutputStream(to)) {
+					Write(srcStream, tarStream, progress);
+				}
 				result = true;
 			}
 		} catch (Exception e) {
@@ -120,11 +118,10 @@ public class IOManager {
 							if (!tar.exists())
 								tar.createNewFile();
 							if (tar.canWrite()) {
-								InputStream srcStream = new FileInputStream(src);
-								FileOutputStream tarStream = new FileOutputStream(tar);
-								Write(srcStream, tarStream);
-								srcStream.close();
-								tarStream.close();
+								try (InputStream srcStream = new FileInputStream(src);
+										FileOutputStream tarStream = new FileOutputStream(tar)) {
+									Write(srcStream, tarStream);
+								}
 							} else
 								result = false;
 						} catch (Exception e) {

@@ -103,7 +103,8 @@ public class ResponseDataEx {
     }
     
      /**
-      * The body stream is closed only after a successful move. On failure it is left open.
+      * Once the file is writable, MoveTo closes the body stream whether the copy succeeds or
+      * fails; after a successful move it is closed again here.
       */
      public  static boolean toFile(ResponseData data, File file, IOProgress progress) throws IOException{
     	  
@@ -125,8 +126,12 @@ public class ResponseDataEx {
     	 if(decrypt != null)
     	    in = decrypt.decrypt(data.getData());
     	   
-    	 String result = IOManager.ReadToEnd(in, "utf-8");
+    	 String result;
+    	 try {
+    		 result = IOManager.ReadToEnd(in, "utf-8");
+    	 } finally {
     		in.close();
+    	 }
     		
     		return result;
     }

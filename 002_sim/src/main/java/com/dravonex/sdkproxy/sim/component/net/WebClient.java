@@ -115,8 +115,8 @@ public class WebClient {
 	}
 
 	/**
-	 * Stores the arguments so PutHttp can resend after a proxy refuses a POST. Nothing is sent
-	 * until request() is called.
+	 * Also stores the arguments as the client's last request. Nothing is sent until request() is
+	 * called.
 	 */
 	protected HttpTask createTask(final String url, final String type,
 			final IWebClientData data, final boolean isAsync, final WebClientListener listener) {
@@ -192,7 +192,7 @@ public class WebClient {
 	/**
 	 * Static, so flipping it changes proxy use for every WebClient instance until it flips back.
 	 */
-	private static boolean setDirectConnection = false;
+	private static volatile boolean setDirectConnection = false;
 	class HttpBackgroudTask implements Runnable{
 		
 		HttpTask _task;
@@ -294,23 +294,24 @@ public class WebClient {
 			  	try {
 					// Must be set before getOutputStream, which throws otherwise.
 					http.setDoOutput(true);
-					if(!move(data.getData(),http.getOutputStream()))
-						return false;
+					try (OutputStream out = http.getOutputStream(); InputStream body = in) {
+						if(!move(body, out)) {
+							OnError(Error_PutData, "put data io error");
+							return false;
+						}
+					}
 				} 
 			  	catch (IOException e) {
 					
-					// Flipping the flag makes CreateHttp skip the proxy. The resend uses whatever
-					// the latest createTask call on this client stored. Returning false keeps this
-					// attempt from reading a response, so the resent task does the listener
-					// reporting.
+					// Flipping the flag makes CreateHttp skip the proxy. The resend is this task's
+					// own request. Returning false keeps this attempt from reading a response, so
+					// the resent task does the listener reporting.
 					if(e instanceof ConnectException
 							&& http.usingProxy()){
 						
-						// Proxy refused the connection: toggle direct connection and retry the last request
+						// Proxy refused the connection: toggle direct connection and retry this request
                        setDirectConnection = !setDirectConnection;
-						createTask(lastUrl,
-								lastType, lastData,
-								lastIsAsync, lastListener).request();
+						_task.request();
 						
 						return false;
 					}
@@ -358,6 +359,7 @@ public class WebClient {
 			}
 			   // Only 200 counts as success. Any other 2xx is reported as an error.
 			   if(code != 200){
+				    http.disconnect();
 				    OnError(Error_ResponseCode, "Get Response Code is not 200:code->" + code);
 				    return;
 			   }
@@ -367,6 +369,7 @@ public class WebClient {
 				  // A response is accepted only when its Service header equals "DRAVONEX_SERVER".
 				  if(!"DRAVONEX_SERVER".equals(http.getHeaderField("Service"))){
 					  
+					   http.disconnect();
 					   OnError(Error_GetResponse, "data not from dravonex server");
 					   return;
 				  }

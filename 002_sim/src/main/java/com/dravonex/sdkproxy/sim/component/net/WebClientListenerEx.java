@@ -53,6 +53,7 @@ public class WebClientListenerEx {
         String _path;
         long _total;
         WebClient.ResponseData _data;
+        IOManager.IOProgress _progress;
 
 
         public FileListener(String path) {
@@ -62,6 +63,7 @@ public class WebClientListenerEx {
 
         public FileListener(String path, IOManager.IOProgress progress) {
             _path = path;
+            _progress = progress;
         }
 
 
@@ -72,8 +74,8 @@ public class WebClientListenerEx {
 
 
         /**
-         * Called with each value reported while the body is written to the file. The default does
-         * nothing.
+         * Called with each value reported while the body is written to the file, before the progress
+         * given to the constructor. The default does nothing.
          */
         public void onProgress(long nowDownload) { }
 
@@ -108,6 +110,8 @@ public class WebClientListenerEx {
                     @Override
                     public void onChanged(long total) {
                         onProgress(total);
+                        if (_progress != null)
+                            _progress.onChanged(total);
                     }
 
                 });
