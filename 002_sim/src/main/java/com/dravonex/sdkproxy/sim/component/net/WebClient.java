@@ -115,16 +115,10 @@ public class WebClient {
 	}
 
 	/**
-	 * Also stores the arguments as the client's last request. Nothing is sent until request() is
-	 * called.
+	 * Nothing is sent until request() is called.
 	 */
 	protected HttpTask createTask(final String url, final String type,
 			final IWebClientData data, final boolean isAsync, final WebClientListener listener) {
-		 lastUrl = url;
-		 lastType = type;
-		 lastData = data;
-		 lastIsAsync = isAsync;
-		 lastListener = listener;
 		 final HttpBackgroudTask task = new HttpBackgroudTask();
 		 return new HttpTask() {
 			
@@ -182,11 +176,6 @@ public class WebClient {
 				ResponseDataEx.decryptData(data, _config.Security): data;
 	}
 	
-	private String lastUrl = null;
-    private String lastType = null;
-    private IWebClientData lastData = null;
-    private boolean lastIsAsync = false;
-    private WebClientListener lastListener = null;
 	WebClientConfig _config;
 	
 	/**
