@@ -247,18 +247,17 @@ public class SimSdkProxyEntry implements ISDKProxy {
 
 		@Override
 		public void update(Observable observable, Object data) {
-			// Result codes are 0 for success, which moves on to the payment dialog, 1 for a server
-			// error and 2 for a system error. Any other value is ignored and the listener is never
-			// called.
-			int resCode = ((Integer) data).intValue();
+			// SUCCESS moves on to the payment dialog, ERROR reports a server error and EXCEPTION a
+			// system error. Any other value is ignored and the listener is never called.
+			int resCode = (Integer) data;
 			switch (resCode) {
-			case 0:
+			case BaseAction.SUCCESS:
 				mOrder.setTradeCode(mAction.tradeCode);
 				Logger.i(TAG, "tradeCode:" + mAction.tradeCode);
 				syncPayServer(mOrder, this.mAction.chargeCode,
 						this.mAction.svrNotifyURL, this.mListener);
 				break;
-			case 1:
+			case BaseAction.ERROR:
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -267,7 +266,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 					}
 				});
 				break;
-			case 2:
+			case BaseAction.EXCEPTION:
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -294,15 +293,15 @@ public class SimSdkProxyEntry implements ISDKProxy {
 
 		@Override
 		public void update(Observable o, Object arg) {
-			// Code 0 opens the account picker, and codes 1 and 2 both report a server error. Any
-			// other value leaves the listener uncalled.
-			int resCode = ((Integer) arg).intValue();
+			// SUCCESS opens the account picker, and ERROR and EXCEPTION both report a server error.
+			// Any other value leaves the listener uncalled.
+			int resCode = (Integer) arg;
 			switch (resCode) {
-			case 0:
+			case BaseAction.SUCCESS:
 				showUserSwitchDialog(mActivity, mAction.skyToken, mListener);
 				break;
-			case 1:
-			case 2:
+			case BaseAction.ERROR:
+			case BaseAction.EXCEPTION:
 				Logger.e(TAG, this.mAction.getResMsg());
 				mHandler.post(new Runnable() {
 
@@ -317,10 +316,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 
 	private void syncLoginServer(Activity activity, String sid,
 			String username, OnLoginListener listener) {
-		// Action 1 is used as a LoginAction here, and action 2 as a PayAction in pay and
-		// syncPayServer.
-		BaseAction baction = (BaseAction) this.mService.getAction(1, SDKType);
-		LoginAction action = (LoginAction) baction;
+		LoginAction action = this.mService.getAction(BaseAction.ACTION_ID_LOGIN, SDKType);
 		// The callback is registered before upload so it is in place when the result arrives.
 		action.addObserver(new LoginCallBack(activity, action, listener));
 		action.getUploadData().put("Xuid", sid).put("Xusername", username)
@@ -365,7 +361,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// With no notify URL, "成功" reports success straight away.
-								// Otherwise success waits for the sync action to return 0.
+								// Otherwise success waits for the sync action to report SUCCESS.
 								if(_notifyUrl == null || "".equals(_notifyUrl)){
 									Logger.d(TAG, "payment success");
 									mHandler.post(new Runnable() {
@@ -376,14 +372,14 @@ public class SimSdkProxyEntry implements ISDKProxy {
 										}
 									});
 								}else{
-									final BaseAction action = (BaseAction) mService
-											.getAction(2, SDKType);
+									final BaseAction action = mService
+											.getAction(BaseAction.ACTION_ID_PAY, SDKType);
 									action.addObserver(new Observer() {
 										@Override
 										public void update(Observable o,
 												Object arg) {
 											int io = (Integer) arg;
-											if (io == 0) {
+											if (io == BaseAction.SUCCESS) {
 												Logger.d(TAG,
 														"payment sync success");
 
@@ -594,8 +590,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 	}
 
 	public IAppInfo getAppInfo() {
-		IAppInfo info = AppInfo.create();
-		return info;
+		return AppInfo.create();
 	}
 
 	public Application getApplication() {
@@ -756,8 +751,7 @@ public class SimSdkProxyEntry implements ISDKProxy {
 			});
 		} else {
 			try {
-				BaseAction baction = (BaseAction) this.mService.getAction(2, SDKType);
-				PayAction action = (PayAction) baction;
+				PayAction action = this.mService.getAction(BaseAction.ACTION_ID_PAY, SDKType);
 				action.addObserver(new PayCallBack(mActivity, order, action,
 						listener));
 				action.putData(order.getOrderNumber(),

@@ -83,8 +83,8 @@ public class ViewDrag {
 			_panel = panel; //不需要检查
 			_source = new TouchSource();
 			_current = new Point();
-			// Equal to AllMode, so both axes move by default.
-			_mode = 3;			
+			// Both axes move by default.
+			_mode = AllMode;			
 		}
 		
 		@Override

@@ -347,7 +347,7 @@ public class WebClient {
 		              return;
 			}
 			   // Only 200 counts as success. Any other 2xx is reported as an error.
-			   if(code != 200){
+			   if(code != HttpURLConnection.HTTP_OK){
 				    http.disconnect();
 				    OnError(Error_ResponseCode, "Get Response Code is not 200:code->" + code);
 				    return;
