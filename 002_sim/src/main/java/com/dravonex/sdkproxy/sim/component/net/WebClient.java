@@ -181,7 +181,7 @@ public class WebClient {
 	/**
 	 * Static, so flipping it changes proxy use for every WebClient instance until it flips back.
 	 */
-	private static volatile boolean setDirectConnection = false;
+	private static volatile boolean directConnection = false;
 	class HttpBackgroudTask implements Runnable{
 		
 		HttpTask _task;
@@ -299,7 +299,7 @@ public class WebClient {
 							&& http.usingProxy()){
 						
 						// Proxy refused the connection: toggle direct connection and retry this request
-                       setDirectConnection = !setDirectConnection;
+                       directConnection = !directConnection;
 						_task.request();
 						
 						return false;
@@ -384,7 +384,7 @@ public class WebClient {
 					  Proxy proxy = getProxy();
 					   // The proxy is used only when the provider supplies one and direct
 					   // connection is off.
-					   return proxy != null && !setDirectConnection? (HttpURLConnection)url.openConnection(proxy) : (HttpURLConnection)url.openConnection();
+					   return proxy != null && !directConnection? (HttpURLConnection)url.openConnection(proxy) : (HttpURLConnection)url.openConnection();
 					  
 				} catch (IOException e) {
 					  HandeException(e);
