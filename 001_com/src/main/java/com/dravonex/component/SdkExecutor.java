@@ -89,44 +89,32 @@ public class SdkExecutor implements ISDKProxy {
 
 	@Override
 	public ISDKProxy.IAppInfo getAppInfo() {
-		ISDKProxy.IAppInfo appInfo = null;
-
 		if (!mIsInited) {
 			Logger.e(TAG, "ALLSDK未初始化");
 			return null;
 		}
 
-		appInfo = (ISDKProxy.IAppInfo) mMethodExecutor.invokeReturn("getAppInfo", new Class<?>[0], new Object[0]);
-
-		return appInfo;
+		return (ISDKProxy.IAppInfo) mMethodExecutor.invokeReturn("getAppInfo", new Class<?>[0], new Object[0]);
 	}
 
 	@Override
 	public String getDeviceId() {
-		String deviceId = null;
-
 		if (!mIsInited) {
 			Logger.e(TAG, "ALLSDK未初始化");
 			return null;
 		}
 
-		deviceId = (String) mMethodExecutor.invokeReturn("getDeviceId", new Class<?>[0], new Object[0]);
-
-		return deviceId;
+		return (String) mMethodExecutor.invokeReturn("getDeviceId", new Class<?>[0], new Object[0]);
 	}
 
 	@Override
 	public Application getApplication() {
-		Application app = null;
-
 		if (!mIsInited) {
 			Logger.e(TAG, "ALLSDK未初始化");
 			return null;
 		}
 
-		app  = (Application) mMethodExecutor.invokeReturn("getApplication", new Class<?>[0], new Object[0]);
-
-		return app;
+		return (Application) mMethodExecutor.invokeReturn("getApplication", new Class<?>[0], new Object[0]);
 	}
 
 	@Override

@@ -134,8 +134,7 @@ public class ToolsFrame extends Dialog {
 	private String getCheckPath(Context context, String title) {
 		File dir = context.getDir("check", Context.MODE_PRIVATE);
 		File path = new File(dir, title);
-		String path_str = path.getPath();
-		return path_str;
+		return path.getPath();
 	}
 	
 	private View createView(final Context context) {

@@ -37,11 +37,9 @@ public class DemoImport {
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 
 	    try {
-	        Class<?> entry = null;
-	        
 	        Logger.i(tag, "load real sdk -> com.dravonex.client.sdkproxy.entry.SdkEntry");
 	        
-	        entry = cl.loadClass("com.dravonex.client.sdkproxy.entry.SdkEntry");
+	        Class<?> entry = cl.loadClass("com.dravonex.client.sdkproxy.entry.SdkEntry");
 	        sdkEntry = entry.newInstance();
 	    } catch(Exception e) {
 	    	Logger.i("SdkProxy", "formal sdk ClassLoader is null");

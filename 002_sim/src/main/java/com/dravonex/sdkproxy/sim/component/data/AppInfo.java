@@ -96,14 +96,12 @@ public class AppInfo implements ISDKProxy.IAppInfo {
 		if (mSimInfo != null) return mSimInfo;
 		
 		mSimInfo = new AppInfo();
-		ISDKProxy.ISDKInfo[] infos = null;
 		
 		// The simulator reports one ACCOUNT entry and one PAYMENT entry, both named "SIM" at
 		// version "1.0".
 		final ISDKProxy.ISDKInfo acc = new SdkInfo(ISDKProxy.SDKType.ACCOUNT, "SIM", "1.0");
 		final ISDKProxy.ISDKInfo pay = new SdkInfo(ISDKProxy.SDKType.PAYMENT, "SIM", "1.0");
-		infos = new ISDKProxy.ISDKInfo[]{acc, pay};
-		mSimInfo.setSDKInfos(infos);
+		mSimInfo.setSDKInfos(new ISDKProxy.ISDKInfo[]{acc, pay});
 		
 		mSimInfo.setAppId(SimSdkProxyEntry.APPID);
 		// Channel 0 and version 1 / "1.0" are fixed simulator values.

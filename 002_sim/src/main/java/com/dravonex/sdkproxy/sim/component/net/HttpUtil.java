@@ -38,8 +38,7 @@ public class HttpUtil {
 			int len = 0;
 			while( (len = in.read(buffer)) != -1 )
 				bo.write(buffer, 0, len);
-			String sb = bo.toString();
-			return sb;
+			return bo.toString();
 		}catch (Exception e)
 		{
 			e.printStackTrace();

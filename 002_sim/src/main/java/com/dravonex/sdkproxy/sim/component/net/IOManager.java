@@ -111,28 +111,26 @@ public class IOManager {
 	public static boolean MoveTo(File src, File tar) {
 		boolean result = true;
 		if (!src.getPath().equals(tar.getPath())) {
-			if (!src.getPath().equals(tar.getPath())) {
-				if (src.exists()) {
-					if (src.canRead()) {
-						try {
-							if (!tar.exists())
-								tar.createNewFile();
-							if (tar.canWrite()) {
-								try (InputStream srcStream = new FileInputStream(src);
-										FileOutputStream tarStream = new FileOutputStream(tar)) {
-									Write(srcStream, tarStream);
-								}
-							} else
-								result = false;
-						} catch (Exception e) {
-							e.printStackTrace();
+			if (src.exists()) {
+				if (src.canRead()) {
+					try {
+						if (!tar.exists())
+							tar.createNewFile();
+						if (tar.canWrite()) {
+							try (InputStream srcStream = new FileInputStream(src);
+									FileOutputStream tarStream = new FileOutputStream(tar)) {
+								Write(srcStream, tarStream);
+							}
+						} else
 							result = false;
-						}
-					} else
+					} catch (Exception e) {
+						e.printStackTrace();
 						result = false;
+					}
 				} else
 					result = false;
-			}
+			} else
+				result = false;
 		}
 		return result;
 	}

@@ -96,7 +96,7 @@ public class PayAction extends BaseAction {
 
 	@Override
 	DownLoadData getDownLoadData(byte[] data) {
-		PayResponseInfo info = new Gson().<PayResponseInfo> fromJson(new String(data), PayResponseInfo.class);
+		PayResponseInfo info = new Gson().fromJson(new String(data), PayResponseInfo.class);
 		final Map<String, Object> payMap = new ObjectTypeMap(info);
 
 		return new DownLoadData() {
